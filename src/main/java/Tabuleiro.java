@@ -180,6 +180,9 @@ public class Tabuleiro{
         // Position 1 means the local player moves first.
         this.jogadorAtual = posicao == 1 ? this.jogadorLocal : this.oponente;
         this.cemiterio.limpar();
+        this.ultimoLanceEnviado = null;
+        this.ultimoLanceRecebido = null;
+        this.cartaDescartadaEfeito = null;
         this.campos.clear();
         this.campos.put(this.jogadorLocal, new GrupoCartas());
         this.campos.put(this.oponente, new GrupoCartas());

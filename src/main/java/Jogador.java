@@ -1,0 +1,7 @@
+public class Jogador{
+    protected GrupoCartas mao = new GrupoCartas();
+
+    public GrupoCartas informarMao(){
+        return this.mao;
+    }
+}
