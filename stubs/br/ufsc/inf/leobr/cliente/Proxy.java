@@ -42,7 +42,7 @@ public class Proxy{
         return this.socket = socket;
     }
 
-    // Unless desconectar ended it, tells the listener.
+    // Reads the other side; tells the listener when it, not desconectar, ends.
     protected void receber(Socket socket, ServerSocket escuta){
         try{
             ObjectInputStream entrada = new ObjectInputStream(socket.getInputStream());
