@@ -147,7 +147,7 @@ public class Tabuleiro{
 
             boolean fim = this.verificarFimDoJogo();
             if(fim){
-                // A null current player blocks selecarCarta, because the turn check there never
+                // A null current player blocks selecionarCarta, because the turn check there never
                 // matches.
                 this.jogadorAtual = null;
                 return "Você perdeu.";
